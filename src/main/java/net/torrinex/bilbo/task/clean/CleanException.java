@@ -1,0 +1,19 @@
+package net.torrinex.bilbo.task.clean;
+
+import net.torrinex.bilbo.task.TaskException;
+
+/**
+ * Failure raised by the clean task; it is not thrown by the code shown.
+ */
+public class CleanException extends TaskException
+{
+    public CleanException(String message)
+    {
+        super(message);
+    }
+
+    public CleanException(String message, Throwable cause)
+    {
+        super(message, cause);
+    }
+}
