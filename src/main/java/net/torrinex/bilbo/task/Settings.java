@@ -197,21 +197,20 @@ public class Settings {
      * Parses the main arguments to see if we have specified any options.
      */
     protected void parseMainArguments(String mainArgs) {
-        // The pattern must match the whole string, so the letter counts when it appears after the
-        // first dash. For example "-cv" matches both v and c, and with several options a letter in
-        // any later option matches too through the ".*".
-        String regex = "\\-\\S*v.*";
+        // The pattern must match the whole string; the leading ".*" lets the letter stand in any
+        // option, so "-cv" and "-c -v" both match v and c.
+        String regex = ".*\\-\\S*v.*";
         if (Pattern.matches(regex, mainArgs)) {
             setVerbose(true);
         }
 
         // The c option turns recursion off; the default is on.
-        regex = "\\-\\S*c.*";
+        regex = ".*\\-\\S*c.*";
         if (Pattern.matches(regex, mainArgs)) {
             setRecursive(false);
         }
 
-        regex = "\\-\\S*h.*";
+        regex = ".*\\-\\S*h.*";
         if (Pattern.matches(regex, mainArgs)) {
             setHelp(true);
         }
