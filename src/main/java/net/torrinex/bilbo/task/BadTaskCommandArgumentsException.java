@@ -4,7 +4,7 @@ package net.torrinex.bilbo.task;
  * Exception class that signals that some error happened accepting
  * the task command line arguments.
  */
-public class BadTaskCommandArgumentsException extends TaskException {
+public class BadTaskCommandArgumentsException extends BadCommandArgumentsException {
     /**
      * Constructor: Creates an exception with the given message.
      * @param message The message.
