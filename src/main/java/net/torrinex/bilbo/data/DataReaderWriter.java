@@ -164,9 +164,8 @@ public class DataReaderWriter {
             if (encoding != null) {
                 try {
                     // Turns the name into bytes in the configured encoding and decodes them back
-                    // with the platform default; the stored text changes whenever the two charsets
-                    // differ.
-                    name = new String(directory.getName().getBytes(encoding));
+                    // with the same encoding, so the text stays as it is.
+                    name = new String(directory.getName().getBytes(encoding), encoding);
                 } catch (UnsupportedEncodingException e) {
                     throw new ReaderWriterException("Failed to encode", e);
                 }
@@ -244,7 +243,7 @@ public class DataReaderWriter {
         String nameString = name.getValue();
         if (encoding != null) {
             try {
-                nameString = new String(nameString.getBytes(encoding));
+                nameString = new String(nameString.getBytes(encoding), encoding);
             } catch (UnsupportedEncodingException e) {
                 throw new ReaderWriterException("Failed to encode", e);
             }

@@ -1,8 +1,12 @@
 package net.torrinex.bilbo.data;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -43,16 +47,23 @@ public class Directory {
                                                                   ReaderWriterException {
 
         try {
-            // The reader is not closed here; FileNotFoundException alone becomes
-            // NoMappingFileException, and other read errors come back as ReaderWriterException
-            // from read.
-            FileReader reader = new FileReader(mappingFile);
-            DataReaderWriter dataReaderWriter = new DataReaderWriter();
-            Directory directory = dataReaderWriter.read(reader);
+            // The file is read in UTF-8, the encoding it is written in. FileNotFoundException
+            // alone becomes NoMappingFileException, and other read errors come back as
+            // ReaderWriterException.
+            Reader reader = new InputStreamReader(new FileInputStream(mappingFile),
+                                                  StandardCharsets.UTF_8);
+            try {
+                DataReaderWriter dataReaderWriter = new DataReaderWriter();
+                Directory directory = dataReaderWriter.read(reader);
 
-            return directory;
+                return directory;
+            } finally {
+                reader.close();
+            }
         } catch (FileNotFoundException e) {
             throw new NoMappingFileException("Failed to find file: " + mappingFile);
+        } catch (IOException e) {
+            throw new ReaderWriterException("Failed to close", e);
         }
     }
 

@@ -112,10 +112,9 @@ public class DirectoryHandler extends DefaultHandler {
                     String directoryName = attributes.getValue(i);
                     if (encoding != null) {
                         try {
-                            // The parsed string is turned into platform-default bytes and decoded
-                            // in the configured encoding, mirroring the write side; the text
-                            // changes when the two differ.
-                            directoryName = new String(directoryName.getBytes(), encoding);
+                            // The parsed string is turned into bytes and decoded in the configured
+                            // encoding, mirroring the write side.
+                            directoryName = new String(directoryName.getBytes(encoding), encoding);
                         } catch (UnsupportedEncodingException e) {
                             // Keep the name as read.
                         }
@@ -132,7 +131,7 @@ public class DirectoryHandler extends DefaultHandler {
                     String style = attributes.getValue(i);
                     if (encoding != null) {
                         try {
-                            style = new String(style.getBytes(), encoding);
+                            style = new String(style.getBytes(encoding), encoding);
                         } catch (UnsupportedEncodingException e) {
                             // Keep the style as read.
                         }
@@ -161,9 +160,9 @@ public class DirectoryHandler extends DefaultHandler {
             String newValue = new String(ch, start, length);
             if (encoding != null) {
                 try {
-                    // Each chunk is converted on its own, so a multi-byte sequence split across
-                    // two calls is decoded as two broken halves.
-                    newValue = new String(newValue.getBytes(), encoding);
+                    // Each chunk is converted on its own, from characters to bytes and back in
+                    // one encoding, so a split between two calls breaks no byte sequence.
+                    newValue = new String(newValue.getBytes(encoding), encoding);
                 } catch (UnsupportedEncodingException e) {
                     // Keep the characters as read.
                 }

@@ -1,5 +1,6 @@
 package net.torrinex.bilbo.help;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
@@ -36,21 +37,25 @@ public class Helper {
         try {
             int bytesRead = 0;
             byte[] buffer = new byte[2048];
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             bytesRead = inputStream.read(buffer);
             while (bytesRead > 0) {
-                // Each chunk is trimmed on its own, so whitespace at a 2048-byte boundary is
-                // dropped too, and a multibyte character split across chunks decodes wrongly with
-                // the platform charset.
-                String output2 = new String(buffer, 0, bytesRead).trim();
-                output.print(output2);
+                // The chunks are gathered, then decoded as UTF-8 and trimmed as a whole.
+                bytes.write(buffer, 0, bytesRead);
                 bytesRead = inputStream.read(buffer);
             }
+            output.print(new String(bytes.toByteArray(), "UTF-8").trim());
             // Ends the output with a single newline, since trimming removed the resource's
             // trailing one.
             output.println("");
         } catch (IOException ioe) {
             // Read failures are wrapped so callers only deal with HelpException.
             throw new HelpException("Had some problems reading.", ioe);
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }

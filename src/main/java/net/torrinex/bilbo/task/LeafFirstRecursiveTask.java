@@ -20,10 +20,10 @@ public abstract class LeafFirstRecursiveTask extends RecursiveTask {
             // If this fails, just use the absolute name
         }
 
-        // listFiles returns null for an unreadable directory or an I/O error, which would throw a
-        // NullPointerException here.
+        // listFiles returns null for an unreadable directory or an I/O error; its subtree is then
+        // skipped.
         File[] files = currentDirectory.listFiles();
-        for (int i = 0; i < files.length; i++) {
+        for (int i = 0; files != null && i < files.length; i++) {
             if (files[i].isDirectory()) {
                 // Children are handled before their parent, so the current directory is processed
                 // last, after its whole subtree.

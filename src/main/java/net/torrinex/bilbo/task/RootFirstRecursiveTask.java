@@ -25,10 +25,9 @@ public abstract class RootFirstRecursiveTask extends RecursiveTask {
         System.out.println("Executing on: " + directoryName);
         execute(currentDirectory);
 
-        // listFiles returns null for an unreadable directory, which would throw a
-        // NullPointerException here.
+        // listFiles returns null for an unreadable directory; its subdirectories are then skipped.
         File[] files = currentDirectory.listFiles();
-        for (int i = 0; i < files.length; i++) {
+        for (int i = 0; files != null && i < files.length; i++) {
             if (files[i].isDirectory()) {
                 executeRecursive(files[i]);
             }

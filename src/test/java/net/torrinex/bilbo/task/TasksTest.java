@@ -13,7 +13,9 @@ import java.util.Arrays;
 import net.torrinex.bilbo.data.Directory;
 import net.torrinex.bilbo.data.FilenameMapping;
 import net.torrinex.bilbo.task.convert.ConvertException;
+import net.torrinex.bilbo.task.generate.GenerateException;
 import net.torrinex.bilbo.task.generate.joliet.JolietException;
+import net.torrinex.bilbo.task.validate.ValidateException;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -120,6 +122,10 @@ public class TasksTest {
         FilenameMapping filenameMapping = directory.findFilenameMapping("original", longName);
         assertEquals(jolietName, filenameMapping.findName("joliet").getValue());
         assertTrue(exists(longName));
+
+        // The full flag counts after another flag too.
+        run("generate", "-e1", "-f", "original", "joliet");
+        assertEquals(2, mapping(".").getFilenameMappings().size());
     }
 
     @Test
@@ -151,6 +157,12 @@ public class TasksTest {
         try {
             run("-c", "convert", "-e1", "original", "joliet");
             fail("a file without a mapping passed");
+        } catch (ConvertException e) {
+            assertTrue(e.getMessage().startsWith("Failed to find mapping for: "));
+        }
+        try {
+            run("-c", "convert", "-v", "-e1", "original", "joliet");
+            fail("an error level after another flag was ignored");
         } catch (ConvertException e) {
             assertTrue(e.getMessage().startsWith("Failed to find mapping for: "));
         }
@@ -192,6 +204,16 @@ public class TasksTest {
         assertEquals(exact, directory.findFilenameMapping("original", exact)
                 .findName("joliet").getValue());
 
+        // A version that a file without a mapping holds is skipped, so convert keeps that file.
+        String other = repeat('e', 70) + ".txt";
+        file(other);
+        file(repeat('e', 58) + "~1.txt");
+        run("generate", "original", "joliet");
+        assertEquals(repeat('e', 58) + "~2.txt", mapping(".").findFilenameMapping("original", other)
+                .findName("joliet").getValue());
+        new File(root, other).delete();
+        new File(root, repeat('e', 58) + "~1.txt").delete();
+
         // A tenth has no version left.
         file(prefix + "yyyyy.txt");
         try {
@@ -215,6 +237,26 @@ public class TasksTest {
         run("-cv", "clean");
         assertFalse(exists(MAPPING));
         assertTrue(exists("sub/" + MAPPING));
+    }
+
+    @Test
+    public void unreadableFolder() throws Exception {
+        // listFiles gives null for a folder it cannot read, as for one that is gone.
+        root = new File(root, "gone");
+        run("clean");
+        run("aggregate");
+        try {
+            run("generate", "original", "joliet");
+            fail("generate passed");
+        } catch (GenerateException e) {
+            assertTrue(e.getMessage().startsWith("Failed to read directory: "));
+        }
+        try {
+            run("validate", "original", "joliet");
+            fail("validate passed");
+        } catch (ValidateException e) {
+            assertTrue(e.getMessage().startsWith("Failed to read directory: "));
+        }
     }
 
     @Test

@@ -3,7 +3,7 @@ package net.torrinex.bilbo.task.clean;
 import net.torrinex.bilbo.task.TaskException;
 
 /**
- * Failure raised by the clean task; it is not thrown by the code shown.
+ * Failure raised by the clean task when a mapping file cannot be deleted.
  */
 public class CleanException extends TaskException
 {

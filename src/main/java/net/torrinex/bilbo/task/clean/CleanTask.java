@@ -33,8 +33,10 @@ public class CleanTask extends RootFirstRecursiveTask
         }
         else
         {
-            // The result of delete is ignored, so a file that cannot be deleted gives no warning.
-            mappingFile.delete();
+            if (!mappingFile.delete())
+            {
+                throw new CleanException("Failed to delete: " + mappingFile.getAbsolutePath());
+            }
         }
     }
 }

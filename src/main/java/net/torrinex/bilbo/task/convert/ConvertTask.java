@@ -66,8 +66,8 @@ public class ConvertTask extends RootFirstRecursiveTask
         // Group 1 holds any leading "-xxx" tokens, each followed by whitespace. Groups 2 and 3
         // must be exactly two non-space words. For example, "-e0 joliet original" gives flags
         // "-e0", from "joliet" and to "original". One or three style words do not match and are
-        // rejected.
-        Pattern p = Pattern.compile("^((?:\\s*\\-\\S+\\s)*)\\s*(\\S+)\\s+(\\S+)\\s*$");
+        // rejected, and the from style cannot begin with "-", so a flag is never taken for it.
+        Pattern p = Pattern.compile("^((?:\\s*\\-\\S+\\s)*)\\s*([^\\-\\s]\\S*)\\s+(\\S+)\\s*$");
         Matcher m = p.matcher(argumentString);
         boolean found = m.matches();
         if (!found)
@@ -87,8 +87,8 @@ public class ConvertTask extends RootFirstRecursiveTask
 
     protected void parseFlags(String flags)
     {
-        // Reads the error level from an -e# flag.
-        Pattern p = Pattern.compile("\\-\\S*e(\\d).*");
+        // Reads the error level from an -e# flag, in any of the flags.
+        Pattern p = Pattern.compile(".*\\-\\S*e(\\d).*");
         Matcher m = p.matcher(flags);
         if (m.matches())
         {
@@ -108,9 +108,13 @@ public class ConvertTask extends RootFirstRecursiveTask
         try
         {
             Directory directory = Directory.getDirectory(mappingFile);
-            // listFiles returns null when the directory cannot be read, which would fail on
-            // files.length.
+            // listFiles returns null when the directory cannot be read.
             File files[] = currentDirectory.listFiles();
+            if (files == null)
+            {
+                throw new ConvertException("Failed to read directory: " +
+                        currentDirectory.getAbsolutePath());
+            }
             for (int i = 0; i < files.length; i++)
             {
                 String fileName = files[i].getName();
@@ -130,11 +134,17 @@ public class ConvertTask extends RootFirstRecursiveTask
                             System.out.println("");
                         }
 
-                        // A rename is skipped when the names already match. The result of renameTo
-                        // is ignored, so a failed rename is silent.
-                        if (!fileName.equals(newName.getValue()))
+                        // A rename is skipped when the names already match. A failed rename is
+                        // handled like a missing mapping.
+                        if (!fileName.equals(newName.getValue()) &&
+                                !files[i].renameTo(new File(files[i].getParentFile(), newName.getValue())))
                         {
-                            files[i].renameTo(new File(files[i].getParentFile(), newName.getValue()));
+                            String errorMessage = "Failed to rename: " + fileName;
+                            if (getErrorLevel() != 0)
+                            {
+                                throw new ConvertException(errorMessage);
+                            }
+                            System.err.println("warning: " + errorMessage);
                         }
                     }
                     catch (FilenameMappingNotFoundException e)

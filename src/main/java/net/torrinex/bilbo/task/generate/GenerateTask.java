@@ -3,6 +3,7 @@ package net.torrinex.bilbo.task.generate;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -107,8 +108,8 @@ public class GenerateTask extends RootFirstRecursiveTask
 
     protected void parseFlags(String flags)
     {
-        // Reads the error level from an -e# flag and full mode from -f.
-        Pattern p = Pattern.compile("\\-\\S*e(\\d).*");
+        // Reads the error level from an -e# flag and full mode from -f, in any of the flags.
+        Pattern p = Pattern.compile(".*\\-\\S*e(\\d).*");
         Matcher m = p.matcher(flags);
         if (m.matches())
         {
@@ -116,7 +117,7 @@ public class GenerateTask extends RootFirstRecursiveTask
             setErrorLevel(errorLevel);
         }
 
-        if (Pattern.matches("\\-\\S*f.*", flags))
+        if (Pattern.matches(".*\\-\\S*f.*", flags))
         {
             setFull(true);
         }
@@ -160,9 +161,13 @@ public class GenerateTask extends RootFirstRecursiveTask
     protected Directory generateDirectory(File currentDirectory)
             throws GenerateException
     {
-        // listFiles returns null for an unreadable directory, which causes a NullPointerException
-        // here.
+        // listFiles returns null for an unreadable directory.
         File files[] = currentDirectory.listFiles();
+        if (files == null)
+        {
+            throw new GenerateException("Failed to read directory: " +
+                    currentDirectory.getAbsolutePath());
+        }
         Directory directory = new Directory();
         for (int i = 0; i < files.length; i++)
         {
@@ -261,20 +266,26 @@ public class GenerateTask extends RootFirstRecursiveTask
 
         try
         {
-            // The file is overwritten. If the write fails, the writer is not closed, and the cause
-            // is lost from both wrappers below.
-            FileWriter writer = new FileWriter(mappingFile);
-            DataReaderWriter dataReaderWriter = new DataReaderWriter();
-            dataReaderWriter.write(writer, directory);
-            writer.close();
+            // The file is overwritten in UTF-8, the encoding that the writer declares.
+            FileWriter writer = new FileWriter(mappingFile, StandardCharsets.UTF_8);
+            try
+            {
+                DataReaderWriter dataReaderWriter = new DataReaderWriter();
+                dataReaderWriter.write(writer, directory);
+            }
+            finally
+            {
+                writer.close();
+            }
         }
         catch (IOException e)
         {
-            throw new GenerateException("Failed to open file: " + mappingFile.getAbsolutePath());
+            throw new GenerateException("Failed to open file: " + mappingFile.getAbsolutePath(), e);
         }
         catch (ReaderWriterException e)
         {
-            throw new GenerateException("Failed to write to file: " + mappingFile.getAbsolutePath());
+            throw new GenerateException("Failed to write to file: " + mappingFile.getAbsolutePath(),
+                    e);
         }
     }
 }

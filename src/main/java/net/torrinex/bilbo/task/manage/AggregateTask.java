@@ -3,6 +3,7 @@ package net.torrinex.bilbo.task.manage;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import net.torrinex.bilbo.data.DataReaderWriter;
 import net.torrinex.bilbo.data.Directory;
@@ -57,14 +58,21 @@ public class AggregateTask extends LeafFirstRecursiveTask {
             // Remove the previous mapping from the parent.
             removeParentMapping(directory, parentDirectory);
 
-            // Write the new directory mapping structure to the parent
-            FileWriter writer = new FileWriter(parentDirectoryMappingFile);
-            DataReaderWriter dataReaderWriter = new DataReaderWriter();
-            dataReaderWriter.write(writer, parentDirectory);
-            writer.close();
+            // Write the new directory mapping structure to the parent, in UTF-8
+            FileWriter writer = new FileWriter(parentDirectoryMappingFile,
+                    StandardCharsets.UTF_8);
+            try {
+                DataReaderWriter dataReaderWriter = new DataReaderWriter();
+                dataReaderWriter.write(writer, parentDirectory);
+            } finally {
+                writer.close();
+            }
 
             // Delete the old mapping.
-            currentDirectoryMappingFile.delete();
+            if (!currentDirectoryMappingFile.delete()) {
+                throw new AggregateException("Failed to delete: "
+                        + currentDirectoryMappingFile.getAbsolutePath());
+            }
         } catch (NoMappingFileException e) {
             throw new AggregateException("wrapped", e);
         } catch (ReaderWriterException e) {

@@ -90,6 +90,10 @@ public class ValidateTask extends RootFirstRecursiveTask {
         // Retrieve the files in the directory-- these are the files needing to
         // be validated.
         File[] files = currentDirectory.listFiles();
+        if (files == null) {
+            throw new ValidateException("Failed to read directory: "
+                    + currentDirectory.getAbsolutePath());
+        }
         Collection extraFiles = new LinkedList();
         extraFiles.addAll(Arrays.asList(files));
 

@@ -40,7 +40,9 @@ public class JolietFormatter implements Formatter {
         if (fullFileName.length() > 64) {
             logger.finer("Filename too long: "+fullFileName);
 
-            Pattern p = Pattern.compile("^(.*?)((?:\\.[^\\.]*)?)$");
+            // An extension is at most 62 characters with its dot, so that the cut below is never
+            // negative; a longer tail is cut like the rest of the name.
+            Pattern p = Pattern.compile("^(.*?)((?:\\.[^\\.]{0,61})?)$");
             Matcher m = p.matcher(fullFileName);
             boolean found = m.matches();
 
@@ -54,13 +56,11 @@ public class JolietFormatter implements Formatter {
                 int filenameLength = MAX_FILENAME_LENGTH - 2 - extension.length();
                 logger.finest("New filename length: "+filenameLength);
     
-                // A negative length here, from an extension longer than 62 characters, makes
-                // substring throw.
                 String shortFileName = filename.substring(0, filenameLength);
     
                 boolean success = false;
                 // Versions 1 to 9 keep the suffix at two characters; the first name with no
-                // existing "joliet" mapping wins.
+                // existing "joliet" mapping and no file of that name wins.
                 for (int i = 1; i < 10; i++) {
                     jolietFileName = shortFileName + "~" + i + extension;
                     logger.finer("New filename: "+jolietFileName);
@@ -68,8 +68,10 @@ public class JolietFormatter implements Formatter {
                     try {
                         directory.findFilenameMapping("joliet", jolietFileName);
                     } catch (FilenameMappingNotFoundException e) {
-                        success = true;
-                        break;
+                        if (!new File(file.getParentFile(), jolietFileName).exists()) {
+                            success = true;
+                            break;
+                        }
                     }
                 }
     
