@@ -37,7 +37,7 @@ public class JolietFormatter implements Formatter {
         String fullFileName = file.getName();
         String jolietFileName = fullFileName;
         
-        if (fullFileName.length() > 64) {
+        if (fullFileName.length() > MAX_FILENAME_LENGTH) {
             logger.finer("Filename too long: "+fullFileName);
 
             // An extension is at most 62 characters with its dot, so that the cut below is never
