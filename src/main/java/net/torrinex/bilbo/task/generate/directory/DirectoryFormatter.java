@@ -35,8 +35,6 @@ public class DirectoryFormatter implements Formatter {
 
             if (found) {
                 String filename = m.group(1);
-                String extension = m.group(2);
-
                 return filename;
             } else {
                 throw new RuntimeException(
