@@ -19,12 +19,6 @@ public class Main {
    */
   protected static Settings settings;
 
-  /**
-   * Cached <code>Class</code> object for this class, loaded lazily so that
-   * Class.forName is only called once.
-   */
-  static Class mainClass;
-
   protected Main() {}
 
   /**
@@ -96,14 +90,10 @@ public class Main {
     // The version is determined at runtime from the package information
     // in the MANIFEST, so it doesn't have to be hardcoded in the source.
 
-    if (mainClass == null) {
-      // getPackage reads the manifest of the jar holding this class; when run from loose class
-      // files, the manifest values are usually null.
-      mainClass = loadClass("net.torrinex.bilbo.textui.Main");
-    }
-
     //Now get the package from the Main class, and get the specification title
-    currentPackage = mainClass.getPackage();
+    // getPackage reads the manifest of the jar holding this class; when run from loose class
+    // files, the manifest values are usually null.
+    currentPackage = Main.class.getPackage();
     // And now the various values
     String specificationTitle;
     String specificationVersion;
@@ -140,19 +130,5 @@ public class Main {
   protected static void showUsage() throws HelpException
   {
     Helper.printHelp(System.out,"net/torrinex/bilbo/help/usage.txt");
-  }
-
-  // Loads a class by name, turning a missing class into NoClassDefFoundError.
-  static Class loadClass(String fullqualifedClassName)
-  {
-    Class theClass;
-    try {
-      theClass = Class.forName(fullqualifedClassName);
-    } catch (ClassNotFoundException e) {
-      // A missing class is a broken install here, so it becomes an Error that callers need not
-      // declare.
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-    return theClass;
   }
 }
