@@ -23,8 +23,7 @@ public class Helper {
      */
     public static void printHelp(PrintStream output, String resource)
             throws HelpResourceNotFoundException, HelpException {
-        Class helperClass = Helper.class;
-        ClassLoader classLoader = helperClass.getClassLoader();
+        ClassLoader classLoader = Helper.class.getClassLoader();
         // The name is resolved against the class loader root, so it takes slashes and no leading
         // slash, for example "net/torrinex/bilbo/task/help.txt".
         InputStream inputStream = classLoader.getResourceAsStream(resource);
