@@ -206,13 +206,14 @@ public class TasksTest {
 
         // A version that a file without a mapping holds is skipped, so convert keeps that file.
         String other = repeat('e', 70) + ".txt";
+        String taken = repeat('e', 58) + "~1.txt";
         file(other);
-        file(repeat('e', 58) + "~1.txt");
+        file(taken);
         run("generate", "original", "joliet");
-        assertEquals(repeat('e', 58) + "~2.txt", mapping(".").findFilenameMapping("original", other)
-                .findName("joliet").getValue());
+        assertEquals(repeat('e', 58) + "~2.txt", mapping(".")
+                .findFilenameMapping("original", other).findName("joliet").getValue());
         new File(root, other).delete();
-        new File(root, repeat('e', 58) + "~1.txt").delete();
+        new File(root, taken).delete();
 
         // A tenth has no version left.
         file(prefix + "yyyyy.txt");
